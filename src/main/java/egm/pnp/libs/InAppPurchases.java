@@ -64,7 +64,7 @@ public class InAppPurchases implements l
                 }
                 else
                 {
-                    callbackHandler.Invoke(new IJsResponse<String>(billingResult.c()).ToJSON());
+                    callbackHandler.Invoke(new IJsResponse<>(billingResult.c()).ToJSON());
                 }
             }
         });
@@ -148,7 +148,7 @@ public class InAppPurchases implements l
                 }
                 else
                 {
-                    callbackHandler.Invoke(new IJsResponse<String>(billingResult.c()).ToJSON());
+                    callbackHandler.Invoke(new IJsResponse<>(billingResult.c()).ToJSON());
                 }
             }
 
@@ -168,7 +168,7 @@ public class InAppPurchases implements l
         if(!_isInitialized)
         {
             Log.d("IAP", "Purchase manager is not initialized ");
-            callbackHandler.Invoke(new IJsResponse<String>("Purchase manager is not initialized").ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>("Purchase manager is not initialized").ToJSON());
             return;
         }
 
@@ -177,7 +177,7 @@ public class InAppPurchases implements l
         if (skuDetail == null)
         {
             Log.d("IAP", "Item not founded " + productId);
-            callbackHandler.Invoke(new IJsResponse<String>("Item not founded " + productId).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>("Item not founded " + productId).ToJSON());
             return;
         }
 

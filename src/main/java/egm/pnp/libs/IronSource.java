@@ -46,12 +46,12 @@ public class IronSource {
                     com.ironsource.mediationsdk.IronSource.getRewardedVideoPlacementInfo(placementName);
 
             String response = isRewardedVideoPlacementCapped == null
-                    ? new IJsResponse<String>("Invalid placementName").ToJSON()
+                    ? new IJsResponse<>("Invalid placementName").ToJSON()
                     : new IJsResponse<IPlacement>(new IPlacement(isRewardedVideoPlacementCapped)).ToJSON();
 
             callbackHandler.Invoke(response);
         } catch (Exception e){
-            callbackHandler.Invoke(new IJsResponse<String>(e.getMessage()).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>(e.getMessage()).ToJSON());
         }
     }
 
@@ -95,7 +95,7 @@ public class IronSource {
         try {
             com.ironsource.mediationsdk.IronSource.showRewardedVideo(placementName);
         } catch (Exception e){
-            callbackHandler.Invoke(new IJsResponse<String>(e.getMessage()).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>(e.getMessage()).ToJSON());
             return;
         }
         callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
@@ -111,7 +111,7 @@ public class IronSource {
             com.ironsource.mediationsdk.IronSource.setDynamicUserId(userId);
             callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
         } catch (Exception e){
-            callbackHandler.Invoke(new IJsResponse<String>(e.getMessage()).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>(e.getMessage()).ToJSON());
         }
     }
 
@@ -122,7 +122,7 @@ public class IronSource {
         try {
             IntegrationHelper.validateIntegration(AppActivity.getAppActivity());
         } catch (Exception e){
-            callbackHandler.Invoke(new IJsResponse<String>(e.getMessage()).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>(e.getMessage()).ToJSON());
             return;
         }
         callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
@@ -139,7 +139,7 @@ public class IronSource {
             com.ironsource.mediationsdk.IronSource.shouldTrackNetworkState(AppActivity.getAppActivity(), enabled);
             callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
         } catch (Exception e){
-            callbackHandler.Invoke(new IJsResponse<String>(e.getMessage()).ToJSON());
+            callbackHandler.Invoke(new IJsResponse<>(e.getMessage()).ToJSON());
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.appsflyer.AppsFlyerLib;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.e.c;
 import com.google.android.gms.e.h;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -64,7 +64,7 @@ public class Utils {
         String params = initialParams;
         AppActivity instance = AppActivity.getAppActivity();
         final Context activity = AppActivity.getAppContext();
-        final e json = new e();
+        final Gson json = new Gson();
 
         final ICallbackHandler callback = new ICallbackHandler() {
             @Override
@@ -92,7 +92,7 @@ public class Utils {
                     case "MakePurchase":
                         // Parse failure or empty params yields null here, which is answered as an
                         // error instead of reaching the billing call.
-                        IMakePurchaseInfo item = json.a(params, IMakePurchaseInfo.class);
+                        IMakePurchaseInfo item = json.fromJson(params, IMakePurchaseInfo.class);
                         if(item == null){
                             callback.Invoke(new IJsResponse<>("JSON is invalid").ToJSON());
                             return;
@@ -118,7 +118,7 @@ public class Utils {
 
                         // These AppsFlyer handlers do not null-check the parsed object, so empty
                         // params throw a NullPointerException when fields are read.
-                        Progress data = json.a(params, Progress.class);
+                        Progress data = json.fromJson(params, Progress.class);
 
                         eventValue.put("level", data.level);
                         eventValue.put("status", data.status);
@@ -127,14 +127,14 @@ public class Utils {
                     case "timer": {
                         eventValue = new HashMap<>();
 
-                        Timer timer = json.a(params, Timer.class);
+                        Timer timer = json.fromJson(params, Timer.class);
                         eventValue.put("timer", timer.timer);
                         break;
                     }
                     case "af_purchase": {
                         eventValue = new HashMap<>();
 
-                        Purchase purchase = json.a(params, Purchase.class);
+                        Purchase purchase = json.fromJson(params, Purchase.class);
                         eventValue.put("af_currency", purchase.af_currency);
                         eventValue.put("af_quantity", purchase.af_quantity);
                         eventValue.put("af_revenue", purchase.af_revenue);
@@ -145,7 +145,7 @@ public class Utils {
                     case "unique_pu": {
                         eventValue = new HashMap<>();
 
-                        FirstPurchase purchase = json.a(params, FirstPurchase.class);
+                        FirstPurchase purchase = json.fromJson(params, FirstPurchase.class);
                         eventValue.put("timer", purchase.timer);
                         break;
                     }

@@ -1,6 +1,6 @@
 package egm.pnp.libs.defenitions;
 
-import com.google.a.e;
+import com.google.gson.Gson;
 
 /**
  * Standard reply envelope serialised to JSON for the JS side.
@@ -35,6 +35,6 @@ public class IJsResponse<K> {
     }
 
     public String ToJSON(){
-        return new e().a(this);
+        return new Gson().toJson(this);
     }
 }
