@@ -18,7 +18,7 @@ import java.util.Map;
  * their events.
  */
 public class IronSource {
-    /** The rewarded placements; each show that a run allows of a capped one is counted. */
+    /** The rewarded placements, the caps of those that allow only so many shows a run, and the shows made. */
     private static final Map<String, Placement> placements = new HashMap<>();
     private static final Map<String, Integer> caps = new HashMap<>();
     private static final Map<String, Integer> shows = new HashMap<>();
@@ -33,8 +33,8 @@ public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
     public static InterstitialListener interstitialListener;
     public static OfferwallListener offerwallListener;
-    public static String dynamicUserId;
-    public static boolean trackNetworkState;
+    private static String dynamicUserId;
+    private static boolean trackNetworkState;
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
