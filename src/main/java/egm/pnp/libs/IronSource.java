@@ -149,7 +149,10 @@ public class IronSource {
      */
 
     public static void setRewardedVideoListener(ICallbackHandler callbackHandler){
-        if (isRewardedVideoListenerSubscribed) return;
+        if (isRewardedVideoListenerSubscribed) {
+            callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
+            return;
+        }
 
         com.ironsource.mediationsdk.IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             public void onRewardedVideoAdStarted() {
@@ -215,7 +218,10 @@ public class IronSource {
      */
 
     public static void setOfferwallListener(ICallbackHandler callbackHandler){
-        if (isOfferwallListenerSubscribed) return;
+        if (isOfferwallListenerSubscribed) {
+            callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
+            return;
+        }
 
         com.ironsource.mediationsdk.IronSource.setOfferwallListener(new OfferwallListener() {
 
@@ -272,7 +278,10 @@ public class IronSource {
      */
 
     public static void setInterstitialListener(ICallbackHandler callbackHandler){
-        if (isInterstitialListenerSubscribed) return;
+        if (isInterstitialListenerSubscribed) {
+            callbackHandler.Invoke(new IJsResponse<Boolean>(true).ToJSON());
+            return;
+        }
 
         com.ironsource.mediationsdk.IronSource.setInterstitialListener(new InterstitialListener() {
 

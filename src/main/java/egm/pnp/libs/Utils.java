@@ -156,9 +156,9 @@ public class Utils {
                         return;
                 }
 
-                // The JS method name is used directly as the AppsFlyer event name. No callback is
-                // invoked on success, so the JS promise for these calls never resolves.
+                // The JS method name is used directly as the AppsFlyer event name.
                 appsFlyerInstance.logEvent(activity, methodName, eventValue);
+                callback.Invoke(new IJsResponse<Boolean>(true).ToJSON());
 
                 break;
             }
@@ -272,9 +272,12 @@ public class Utils {
                 .setPositiveButton("Change", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // IJsResponse(String) is the error constructor, so the entered name
-                        // arrives as errorMessage with isSuccess false.
-                        handler.Invoke(new IJsResponse<>(input.getText().toString()).ToJSON());
+                        // The default constructor is used because the String constructor
+                        // would set the name as an error message.
+                        IJsResponse<String> resp = new IJsResponse<String>();
+                        resp.isSuccess = true;
+                        resp.data = input.getText().toString();
+                        handler.Invoke(resp.ToJSON());
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -31,7 +31,7 @@ public class NativeTest extends BridgeCalls {
 
     @Test
     public void changeNameAnswersTheTypedNameOrCancel() {
-        assertEquals(REPLY + "{\"isSuccess\":false,\"errorMessage\":\"Hero\"})",
+        assertEquals(REPLY + "{\"isSuccess\":true,\"data\":\"Hero\"})",
                 answerDialog("Hero", DialogInterface.BUTTON_POSITIVE));
         assertEquals(REPLY + "{\"isSuccess\":false})",
                 answerDialog("Hero", DialogInterface.BUTTON_NEGATIVE));
