@@ -1,6 +1,7 @@
 package com.google.firebase.messaging;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -12,13 +13,12 @@ public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString();
 
-    /** The instance. */
-    public static FirebaseMessaging a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** The registration token, as a finished task. */
-    public h<String> c() {
-        return new h<>(token, null);
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.gson.Gson;
-import com.google.android.gms.e.c;
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import egm.pnp.libs.defenitions.ICallbackHandler;
@@ -219,19 +219,19 @@ public class Utils {
                     case "GetFirebaseToken": {
                         // The token arrives asynchronously; the callback fires later from the task
                         // listener, not before this case returns.
-                        FirebaseMessaging.a().c().a(new c<String>() {
+                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                             @Override
-                            public void a(h<String> task) {
+                            public void onComplete(Task<String> task) {
                                 // On failure the exception is only logged; JS receives a generic
                                 // error message.
-                                if (!task.b()) {
-                                    Log.w("[Firebase]", "Fetching FCM registration token failed", task.e());
+                                if (!task.isSuccessful()) {
+                                    Log.w("[Firebase]", "Fetching FCM registration token failed", task.getException());
                                     callback.Invoke(new IJsResponse<>("Fetching FCM registration token failed").ToJSON());
                                     return;
                                 }
 
                                 // Get new FCM registration token
-                                String token = task.d();
+                                String token = task.getResult();
 
                                 // The default constructor is used because the String constructor
                                 // would set the token as an error message.
