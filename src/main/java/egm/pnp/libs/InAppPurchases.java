@@ -162,8 +162,8 @@ public class InAppPurchases implements l
     }
 
     // Launch a purchase flow for the given productId. Interested parties can monitor when the result is know
-    // p1 - Unused
-    public void MakePurchase(final String productId, final String p1, final ICallbackHandler callbackHandler)
+    // developerPayload - Unused
+    public void MakePurchase(final String productId, final String developerPayload, final ICallbackHandler callbackHandler)
     {
         if(!_isInitialized)
         {

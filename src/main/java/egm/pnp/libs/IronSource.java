@@ -42,12 +42,12 @@ public class IronSource {
     public static void getRewardedVideoPlacementInfo(ICallbackHandler callbackHandler, String placementName){
         try {
 
-            Placement isRewardedVideoPlacementCapped =
+            Placement placement =
                     com.ironsource.mediationsdk.IronSource.getRewardedVideoPlacementInfo(placementName);
 
-            String response = isRewardedVideoPlacementCapped == null
+            String response = placement == null
                     ? new IJsResponse<>("Invalid placementName").ToJSON()
-                    : new IJsResponse<IPlacement>(new IPlacement(isRewardedVideoPlacementCapped)).ToJSON();
+                    : new IJsResponse<IPlacement>(new IPlacement(placement)).ToJSON();
 
             callbackHandler.Invoke(response);
         } catch (Exception e){

@@ -53,17 +53,16 @@ public class Utils {
      * resolve the matching promise. A name without a dot throws ArrayIndexOutOfBoundsException at
      * the split below.
      */
-    public static void PromisifyCallMethod(final int callbackId, final String methodNameWithModule, final String initialParams) {
+    public static void PromisifyCallMethod(final int callbackId, final String methodNameWithModule, final String params) {
 
-        Log.d("Utils", "Called method: " + callbackId + " - " + methodNameWithModule + " With param: " + initialParams);
+        Log.d("Utils", "Called method: " + callbackId + " - " + methodNameWithModule + " With param: " + params);
 
         // Only the first two dot-separated parts are used, so "IAP.MakePurchase.x" is treated as
         // "IAP.MakePurchase".
         String moduleName = methodNameWithModule.split("\\.")[0];
         String methodName = methodNameWithModule.split("\\.")[1];
-        String params = initialParams;
         AppActivity instance = AppActivity.getAppActivity();
-        final Context activity = AppActivity.getAppContext();
+        final Context context = AppActivity.getAppContext();
         final Gson json = new Gson();
 
         final ICallbackHandler callback = new ICallbackHandler() {
@@ -157,7 +156,7 @@ public class Utils {
                 }
 
                 // The JS method name is used directly as the AppsFlyer event name.
-                appsFlyerInstance.logEvent(activity, methodName, eventValue);
+                appsFlyerInstance.logEvent(context, methodName, eventValue);
                 callback.Invoke(new IJsResponse<Boolean>(true).ToJSON());
 
                 break;

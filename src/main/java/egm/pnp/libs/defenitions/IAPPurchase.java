@@ -17,7 +17,7 @@ public class IAPPurchase {
         orderID =  purchase.b();
         quantity = purchase.a();
         // Only the first product ID is kept, so a multi-item purchase reports just one item.
-        itemID = (String) purchase.e().get(0);
+        itemID = purchase.e().get(0);
     }
 
     public void ApplySKUDetails(m details){
